@@ -44,7 +44,7 @@ public class MinecraftServer {
 		for (Scanner input = new Scanner(System.in); input.hasNextLine(); ) {
 			String line = input.nextLine();
 			String[] words = line.split(" ");
-			ServerPlayer player = words[0].equals("console") ? null : server.players.computeIfAbsent(words[0], ServerPlayer::new);
+			ServerPlayer player = words[0].matches("console|tick") ? null : server.players.computeIfAbsent(words[0], ServerPlayer::new);
 			try {
 				if (words[0].equals("tick")) {
 					for (int tick = Integer.parseInt(words[1]); tick > 0; tick--) {
